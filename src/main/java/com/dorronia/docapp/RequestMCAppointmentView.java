@@ -321,10 +321,10 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 	private void postData() {
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(StaticStringURLs.sendMailUrl);
+		check = getAndCheckData();
 		if (DOCMain.isNetwork) {
 			try {
 				
-				check = getAndCheckData();
 				if (check) {
 					// The capacity is only a starting size; seven pairs are added.
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
@@ -390,9 +390,7 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 			} catch (IOException e) {
 			}
 		}
-		// The keyboard is hidden even when validation fails. phone is assigned only in
-		// getAndCheckData, so with no network it can still be null here, and the exception is
-		// swallowed.
+		// The keyboard is hidden even when validation fails; any exception is swallowed.
 		try {
 			InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(phone.getWindowToken(), 0);
