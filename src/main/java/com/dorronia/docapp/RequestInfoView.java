@@ -217,6 +217,7 @@ public class RequestInfoView extends MtView {
         		 	@Override
         		 	public void Function() 
         		 	{
+        		 		response = null;
         		 		try {
              			response = httpclient.execute(httppost);
              		} catch (ClientProtocolException e) {
@@ -259,6 +260,7 @@ public class RequestInfoView extends MtView {
 		 			}catch (Exception e) {
 		 				e.printStackTrace();
 		 			}
+		 			httpclient.getConnectionManager().shutdown();
 		 		}
 		 	};
 		     
@@ -319,7 +321,7 @@ public class RequestInfoView extends MtView {
 		mfromPhone = phone.getEditableText().toString();
 		mRequestInfo = ques.getEditableText().toString();
 		 
-		Pattern pattern = Pattern.compile(".+@.+\\.[a-z]+");
+		Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
         String email =mFromEmail ;
         Matcher matcher = pattern.matcher(email); 
         boolean matchFound = matcher.matches();

@@ -354,9 +354,10 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 					VoidFunction threadFunc = new VoidFunction() {
 						@Override
 						public void Function() {
+							// If execute throws, response stays null, and uiFunc shows the failure
+							// toast.
+							response = null;
 							try {
-								// If execute throws, response keeps its earlier value (null before
-								// any success), and uiFunc still runs against that value.
 								response = httpclient.execute(httppost);
 							} catch (ClientProtocolException e) {
 								e.printStackTrace();
@@ -383,6 +384,7 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 							catch (Exception e) {
 								e.printStackTrace();
 							}
+							httpclient.getConnectionManager().shutdown();
 						}
 					};
 					new MtThread().execute(threadFunc, uiFunc);
@@ -464,7 +466,7 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 		}
 
 		// String check for EditText entered
-		Pattern pattern = Pattern.compile(".+@.+\\.[a-z]+");
+		Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 		String email = mFromEmail;
 		Matcher matcher = pattern.matcher(email);
 		boolean matchFound = matcher.matches();

@@ -60,9 +60,11 @@ public class RequestQuestionaireListRow extends ArrayAdapter<PatientDataHolder> 
 		}
 		holder.tree.setText(data.mQuestion);
 		final ViewHolder holder1 = holder;// final copy, used inside the listener
-		// The listener is set before the check state is restored below. Restoring that state fires
-		// it, so every displayed row writes an answer, "no" unless marked otherwise, and it writes
-		// to this position rather than the one a recycled row held before.
+		// The group is cleared while a recycled row still has its old position's listener (clearing
+		// reports that position's own choice again). The listener is then set before the check state
+		// is restored below, so restoring that state always fires it: every displayed row writes an
+		// answer, "no" unless marked otherwise, to this position rather than the one it held before.
+		holder.rbGroup.clearCheck();
 		holder.rbGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId)

@@ -199,6 +199,7 @@ public class RequestRecordsView extends MtView {
 
 				VoidFunction mThreadFunc = new VoidFunction() {
 					public void Function() {
+						response = null;
 						try {
 							response = httpclient.execute(httppost);
 						} catch (ClientProtocolException e) {
@@ -239,6 +240,7 @@ public class RequestRecordsView extends MtView {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						httpclient.getConnectionManager().shutdown();
 					}
 
 				};
@@ -303,7 +305,7 @@ public class RequestRecordsView extends MtView {
 		mRecordComments = comment.getEditableText().toString();
 
 		String email = mFromEmail;
-		Pattern p = Pattern.compile(".+@.+\\.[a-z]+");
+		Pattern p = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 		Matcher m = p.matcher(email);
 		boolean matchFound = m.matches();
 

@@ -197,6 +197,7 @@ public class RequestReferFriendView extends MtView {
 
 				VoidFunction mThreadFunc = new VoidFunction() {
 					public void Function() {
+						response = null;
 						try {
 							response = httpclient.execute(httppost);
 						} catch (ClientProtocolException e) {
@@ -237,6 +238,7 @@ public class RequestReferFriendView extends MtView {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						httpclient.getConnectionManager().shutdown();
 					}
 
 				};
@@ -302,7 +304,7 @@ public class RequestReferFriendView extends MtView {
 		mReferFriendComments = comment.getEditableText().toString();
 
 		String email = mFromEmail;
-		Pattern p = Pattern.compile(".+@.+\\.[a-z]+");
+		Pattern p = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 		Matcher m = p.matcher(email);
 		boolean matchFound = m.matches();
 

@@ -46,5 +46,11 @@ public class QuestionnaireTest extends AppTestBase {
 		assertTrue(((RadioButton) recycled.findViewById(R.id.mRadio1)).isChecked());
 		assertFalse(((RadioButton) recycled.findViewById(R.id.mRadio2)).isChecked());
 		assertEquals("1-yes,", RequestQuestionaireListRow.answers[0]);
+
+		// Scrolling on, the fourth row's view, already on No, is recycled for the fifth question,
+		// which no row has shown yet: its answer is recorded too.
+		assertEquals(4, list.getChildCount());
+		list.getAdapter().getView(4, list.getChildAt(3), list);
+		assertEquals("5-no,", RequestQuestionaireListRow.answers[4]);
 	}
 }

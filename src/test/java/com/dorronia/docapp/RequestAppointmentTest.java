@@ -107,4 +107,12 @@ public class RequestAppointmentTest extends AppTestBase {
 		assertEquals(StaticData.appointNoNetwork, clickForToast(form, R.id.req_app_done));
 		assertEquals("", sentMails());
 	}
+
+	@Test
+	public void unreachableServerShowsTheFailureToast() throws Exception {
+		server.stop();
+		MtView form = open(R.id.home_appointment);
+		fillContact(form);
+		assertEquals(StaticData.appointFailed, clickForToast(form, R.id.req_app_done));
+	}
 }
