@@ -95,7 +95,7 @@ public class RequestQuestionaireListRow extends ArrayAdapter<PatientDataHolder> 
 			}
 		});
 		
-		if (RequestQuestionaireView.mSource.get(position).isFirstChecked() == true)
+		if (RequestQuestionaireView.mSource.get(position).isFirstChecked())
 		{
 			holder.btn1.setChecked(true);
 			holder.btn2.setChecked(false);

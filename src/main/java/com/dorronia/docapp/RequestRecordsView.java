@@ -218,7 +218,7 @@ public class RequestRecordsView extends MtView {
 								// Success means only the reply text "1". Any other reply shows the
 								// failure toast. The response field carries the result from
 								// mThreadFunc into this function.
-								if (check == true && HttpHelper.request(response).equals("1")) {
+								if (check && HttpHelper.request(response).equals("1")) {
 									final HashMap<String, String> parameters = new HashMap<String, String>();
 									parameters.put("Appeared ", "Contact Us:Request Records:Requested for Records");
 									FlurryAgent.logEvent("CONTACT US", parameters);
@@ -228,13 +228,12 @@ public class RequestRecordsView extends MtView {
 											"Appeared:  ", 
 											"Contact Us:Request Records:Requested for Records" );
 									
-									// A duration of 0 is Toast.LENGTH_SHORT.
-									Toast.makeText(getContext(), StaticData.recordSucc, 0).show();
+									Toast.makeText(getContext(), StaticData.recordSucc, Toast.LENGTH_SHORT).show();
 									// Fields are cleared only on success, so a failed send keeps
 									// the input for another try.
 									clearFields();
-								}else if(check==true && !HttpHelper.request(response).equals("1")){
-									Toast.makeText(getContext(), StaticData.recordFailed, 0).show();
+								}else if(check && !HttpHelper.request(response).equals("1")){
+									Toast.makeText(getContext(), StaticData.recordFailed, Toast.LENGTH_SHORT).show();
 								}
 
 						} catch (Exception e) {
@@ -248,7 +247,7 @@ public class RequestRecordsView extends MtView {
 				mThread.execute(mThreadFunc, mUIFunc);
 			} catch (IOException e) {
 				// Encoding failure is reported with the same toast as a rejected request.
-				Toast.makeText(getContext(), StaticData.recordFailed, 0).show();
+				Toast.makeText(getContext(), StaticData.recordFailed, Toast.LENGTH_SHORT).show();
 			}
 			}
 			// This runs whenever validation passed, whether or not a request was started.
@@ -310,31 +309,31 @@ public class RequestRecordsView extends MtView {
 		boolean matchFound = m.matches();
 
 		if (!DOCMain.isNetwork) {
-			Toast.makeText(getContext(), StaticData.recordsNoNetwork, 0).show();
+			Toast.makeText(getContext(), StaticData.recordsNoNetwork, Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (mFromName.equals("")) {
-			Toast.makeText(getContext(), StaticData.enterName, 0).show();
+			Toast.makeText(getContext(), StaticData.enterName, Toast.LENGTH_SHORT).show();
 			name.requestFocus();
 			return false;
 		} else if (mFromEmail.equals("")) {
-			Toast.makeText(getContext(), StaticData.enterEmail, 0).show();
+			Toast.makeText(getContext(), StaticData.enterEmail, Toast.LENGTH_SHORT).show();
 			fMail.requestFocus();
 			return false;
 		} else if (!matchFound) {
-			Toast.makeText(getContext(), StaticData.invalidEmailId, 0).show();
+			Toast.makeText(getContext(), StaticData.invalidEmailId, Toast.LENGTH_SHORT).show();
 			fMail.requestFocus();
 			return false;
 		} else if (mfromPhone.equals("")) {
-			Toast.makeText(getContext(), StaticData.enterPhone, 0).show();
+			Toast.makeText(getContext(), StaticData.enterPhone, Toast.LENGTH_SHORT).show();
 			phone.requestFocus();
 			return false;
 		} else if (mfromPhone.length() < 10) {
-			Toast.makeText(getContext(), StaticData.invalidPhoneNumber, 0).show();
+			Toast.makeText(getContext(), StaticData.invalidPhoneNumber, Toast.LENGTH_SHORT).show();
 			phone.requestFocus();
 			phnmbr_check = false;
 			return false;
 		} else if (mRecordComments.equals("")) {
-			Toast.makeText(getContext(), StaticData.checkRecordComment, 0).show();
+			Toast.makeText(getContext(), StaticData.checkRecordComment, Toast.LENGTH_SHORT).show();
 			comment.requestFocus();
 			return false;
 		} else {

@@ -216,9 +216,8 @@ public class RequestReferFriendView extends MtView {
 								// Success means only the reply text "1". Any other reply shows the
 								// failure toast. The response field is filled by mThreadFunc and
 								// read here.
-								if (check == true && HttpHelper.request(response).equals("1")) {
-									// A duration of 0 is Toast.LENGTH_SHORT.
-									Toast.makeText(getContext(), StaticData.refFriendSucc, 0).show();
+								if (check && HttpHelper.request(response).equals("1")) {
+									Toast.makeText(getContext(), StaticData.refFriendSucc, Toast.LENGTH_SHORT).show();
 									final HashMap<String, String> parameters = new HashMap<String, String>();
 									parameters.put("Clicked ", "Home:Request Appointment:Refer Someone:Submitted");
 									FlurryAgent.logEvent("REQUEST APPOINTMENT-REFER SOMEONE", parameters);
@@ -231,8 +230,8 @@ public class RequestReferFriendView extends MtView {
 									// Input is cleared only after a successful send. On failure
 									// the user can retry without retyping.
 									clearFields();
-								}else if(check==true&& !HttpHelper.request(response).equals("1")) {
-									Toast.makeText(getContext(), StaticData.refFriendFailed, 0).show();
+								}else if(check && !HttpHelper.request(response).equals("1")) {
+									Toast.makeText(getContext(), StaticData.refFriendFailed, Toast.LENGTH_SHORT).show();
 								}
 
 						} catch (Exception e) {
@@ -309,31 +308,31 @@ public class RequestReferFriendView extends MtView {
 		boolean matchFound = m.matches();
 
 		if (!DOCMain.isNetwork) {
-			Toast.makeText(getContext(), StaticData.referNoNetwork, 0).show();
+			Toast.makeText(getContext(), StaticData.referNoNetwork, Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (mFromName.equals("")) {
-			Toast.makeText(getContext(), StaticData.enterName, 0).show();
+			Toast.makeText(getContext(), StaticData.enterName, Toast.LENGTH_SHORT).show();
 			name.requestFocus();
 			return false;
 		} else if (mFromEmail.equals("")) {
-			Toast.makeText(getContext(), StaticData.enterEmail, 0).show();
+			Toast.makeText(getContext(), StaticData.enterEmail, Toast.LENGTH_SHORT).show();
 			fMail.requestFocus();
 			return false;
 		} else if (!matchFound) {
-			Toast.makeText(getContext(), StaticData.invalidEmailId, 0).show();
+			Toast.makeText(getContext(), StaticData.invalidEmailId, Toast.LENGTH_SHORT).show();
 			fMail.requestFocus();
 			return false;
 		} else if (mfromPhone.equals("")) {
-			Toast.makeText(getContext(), StaticData.enterPhone, 0).show();
+			Toast.makeText(getContext(), StaticData.enterPhone, Toast.LENGTH_SHORT).show();
 			phone.requestFocus();
 			return false;
 		} else if (mfromPhone.length() < 10) {
-			Toast.makeText(getContext(), StaticData.invalidPhoneNumber, 0).show();
+			Toast.makeText(getContext(), StaticData.invalidPhoneNumber, Toast.LENGTH_SHORT).show();
 			phone.requestFocus();
 			phnmbr_check = false;
 			return false;
 		} else if (mReferFriendComments.equals("")) {
-			Toast.makeText(getContext(), StaticData.checkRefFriendComment, 0).show();
+			Toast.makeText(getContext(), StaticData.checkRefFriendComment, Toast.LENGTH_SHORT).show();
 			comment.requestFocus();
 			return false;
 		} else {
