@@ -85,10 +85,10 @@ public class RequestInfoView extends MtView {
    	                 // trim() also strips trailing spaces, so " ab " becomes "ab". setText fires
    	                 // this watcher again, but the new text no longer starts with a space, so the
    	                 // call does not repeat.
-   	                 String zeroToNothing = s.toString().trim();
-   	                 name.setText(zeroToNothing);
+   	                 String trimmed = s.toString().trim();
+   	                 name.setText(trimmed);
    	                 // Puts the cursor at the end, since setText would otherwise move it.
-   	                 name.setSelection(zeroToNothing.length());
+   	                 name.setSelection(trimmed.length());
    	               
    	             }
    	         }
@@ -113,9 +113,9 @@ public class RequestInfoView extends MtView {
    	         {
    	             if (s.charAt(0) == ' ')
    	             {
-   	                 String zeroToNothing = s.toString().trim();
-   	                 fMail.setText(zeroToNothing);
-   	                fMail.setSelection(zeroToNothing.length());
+   	                 String trimmed = s.toString().trim();
+   	                 fMail.setText(trimmed);
+   	                fMail.setSelection(trimmed.length());
    	                        
    	             }
    	         }
@@ -139,9 +139,9 @@ public class RequestInfoView extends MtView {
    	         {
    	             if (s.charAt(0) == ' ')
    	             {
-   	                 String zeroToNothing = s.toString().trim();
-   	                 ques.setText(zeroToNothing);
-   	                ques.setSelection(zeroToNothing.length());
+   	                 String trimmed = s.toString().trim();
+   	                 ques.setText(trimmed);
+   	                ques.setSelection(trimmed.length());
    	             }
    	         }
    	     }

@@ -47,7 +47,7 @@ public class RequestQuestionaireListRow extends ArrayAdapter<PatientDataHolder> 
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.request_questionaire_list_row, null);
 			holder = new ViewHolder();
-			holder.tree = (TextView) convertView.findViewById(R.id.question);
+			holder.question = (TextView) convertView.findViewById(R.id.question);
 			holder.rbGroup=(RadioGroup)convertView.findViewById(R.id.mRadioGroup);
 			holder.btn1=(RadioButton)convertView.findViewById(R.id.mRadio1);
 			holder.btn2=(RadioButton)convertView.findViewById(R.id.mRadio2);
@@ -58,7 +58,7 @@ public class RequestQuestionaireListRow extends ArrayAdapter<PatientDataHolder> 
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.tree.setText(data.mQuestion);
+		holder.question.setText(data.mQuestion);
 		final ViewHolder holder1 = holder;// final copy, used inside the listener
 		// The group is cleared while a recycled row still has its old position's listener (clearing
 		// reports that position's own choice again). The listener is then set before the check state
@@ -73,7 +73,7 @@ public class RequestQuestionaireListRow extends ArrayAdapter<PatientDataHolder> 
 				{
 					case R.id.mRadio1:
 						String ques = "yes";
-						String yesselectedItem = holder1.tree.getText().toString().trim();
+						String yesselectedItem = holder1.question.getText().toString().trim();
 						// The choice is kept in RequestQuestionaireView.mSource by position, not
 						// in the holder, so recycled rows can restore it. That list must line up
 						// with this adapter's items.
@@ -85,7 +85,7 @@ public class RequestQuestionaireListRow extends ArrayAdapter<PatientDataHolder> 
 						
 					case R.id.mRadio2:
 						String ques1="no";
-						String noselectedItem = holder1.tree.getText().toString().trim();
+						String noselectedItem = holder1.question.getText().toString().trim();
 						RequestQuestionaireView.mSource.get(position).setFirstChecked(false);
 						
 						answers[position] = data.mId+"-"+ques1 + ",";
@@ -109,7 +109,7 @@ public class RequestQuestionaireListRow extends ArrayAdapter<PatientDataHolder> 
 	}
 	
 	class ViewHolder {
-		TextView tree;
+		TextView question;
 		RadioGroup rbGroup;
 		RadioButton btn1,btn2;
 	}

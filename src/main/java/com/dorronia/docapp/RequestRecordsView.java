@@ -193,11 +193,11 @@ public class RequestRecordsView extends MtView {
 				mLoading.setMessage("Processing Request ...");
 				mLoading.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				// The dialog is not cancelable, so the user cannot submit again while waiting.
-				// mUIFunc dismisses it.
+				// uiFunc dismisses it.
 				mLoading.setCancelable(false);
 				mLoading.show();
 
-				VoidFunction mThreadFunc = new VoidFunction() {
+				VoidFunction threadFunc = new VoidFunction() {
 					public void Function() {
 						response = null;
 						try {
@@ -210,14 +210,14 @@ public class RequestRecordsView extends MtView {
 					}
 				};
 
-				VoidFunction mUIFunc = new VoidFunction() {
+				VoidFunction uiFunc = new VoidFunction() {
 					public void Function() {
 						try {
 							mLoading.cancel();
 							mLoading = null;
 								// Success means only the reply text "1". Any other reply shows the
 								// failure toast. The response field carries the result from
-								// mThreadFunc into this function.
+								// threadFunc into this function.
 								if (check && HttpHelper.request(response).equals("1")) {
 									final HashMap<String, String> parameters = new HashMap<String, String>();
 									parameters.put("Appeared ", "Contact Us:Request Records:Requested for Records");
@@ -244,19 +244,19 @@ public class RequestRecordsView extends MtView {
 
 				};
 				final MtThread mThread = new MtThread();
-				mThread.execute(mThreadFunc, mUIFunc);
+				mThread.execute(threadFunc, uiFunc);
 			} catch (IOException e) {
 				// Encoding failure is reported with the same toast as a rejected request.
 				Toast.makeText(getContext(), StaticData.recordFailed, Toast.LENGTH_SHORT).show();
 			}
 			}
 			// This runs whenever validation passed, whether or not a request was started.
-			trycatch();
+			hideKeypad();
 		}
 	}
 
 	/*----------Hides the keypad----------*/
-	private void trycatch() {
+	private void hideKeypad() {
 		try{
 		InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 	    // Any exception is ignored, so hiding the keypad never stops postData.
@@ -294,7 +294,7 @@ public class RequestRecordsView extends MtView {
 		final EditText name = (EditText) findViewById(R.id.req_record_name);
 		final EditText fMail = (EditText) findViewById(R.id.req_record_e_mail);
 		final EditText phone = (EditText) findViewById(R.id.req_record_phone);
-		// This sets the field, not the local of the same name in viewWillAppear. trycatch then has
+		// This sets the field, not the local of the same name in viewWillAppear. hideKeypad then has
 		// a view whose window token can hide the keypad.
 		comment = (EditText) findViewById(R.id.req_record_comment);
 

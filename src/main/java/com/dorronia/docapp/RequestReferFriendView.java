@@ -191,11 +191,11 @@ public class RequestReferFriendView extends MtView {
 				mLoading.setMessage("Processing Request ...");
 				mLoading.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				// The dialog is not cancelable, to block repeat submits during the request.
-				// mUIFunc closes it.
+				// uiFunc closes it.
 				mLoading.setCancelable(false);
 				mLoading.show();
 
-				VoidFunction mThreadFunc = new VoidFunction() {
+				VoidFunction threadFunc = new VoidFunction() {
 					public void Function() {
 						response = null;
 						try {
@@ -208,13 +208,13 @@ public class RequestReferFriendView extends MtView {
 					}
 				};
 
-				VoidFunction mUIFunc = new VoidFunction() {
+				VoidFunction uiFunc = new VoidFunction() {
 					public void Function() {
 						try {
 							mLoading.cancel();
 							mLoading = null;
 								// Success means only the reply text "1". Any other reply shows the
-								// failure toast. The response field is filled by mThreadFunc and
+								// failure toast. The response field is filled by threadFunc and
 								// read here.
 								if (check && HttpHelper.request(response).equals("1")) {
 									Toast.makeText(getContext(), StaticData.refFriendSucc, Toast.LENGTH_SHORT).show();
@@ -242,19 +242,19 @@ public class RequestReferFriendView extends MtView {
 
 				};
 				final MtThread mThread = new MtThread();
-				mThread.execute(mThreadFunc, mUIFunc);
+				mThread.execute(threadFunc, uiFunc);
 
 			} catch (IOException e) {
 			}
 			}
 			// This runs after any valid submission, whether or not the request was started.
-			trycatch();
+			hideKeypad();
 
 		}
 	}
 
 	/*----------Hides the keypad----------*/
-	private void trycatch() {
+	private void hideKeypad() {
 		try{
 			InputMethodManager imm = (InputMethodManager) this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			// Exceptions are ignored, so a keypad problem never interrupts the submission.
@@ -293,7 +293,7 @@ public class RequestReferFriendView extends MtView {
 		final EditText name = (EditText) findViewById(R.id.req_refer_friend_name);
 		final EditText fMail = (EditText) findViewById(R.id.req_refer_friend_e_mail);
 		final EditText phone = (EditText) findViewById(R.id.req_refer_friend_phone);
-		// This sets the field rather than the local in viewWillAppear. trycatch reads the field's
+		// This sets the field rather than the local in viewWillAppear. hideKeypad reads the field's
 		// window token to hide the keypad.
 		comment = (EditText) findViewById(R.id.req_refer_friend_comment);
 
