@@ -322,8 +322,7 @@ public class RequestInfoView extends MtView {
 		mRequestInfo = ques.getEditableText().toString();
 		 
 		Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
-        String email =mFromEmail ;
-        Matcher matcher = pattern.matcher(email); 
+        Matcher matcher = pattern.matcher(mFromEmail); 
         boolean matchFound = matcher.matches();
 		
     	// Checks run in a fixed order and stop at the first failure: network, question, name,

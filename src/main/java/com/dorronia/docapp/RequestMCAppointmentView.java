@@ -86,9 +86,7 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
     @Override
     public void OnInflated() {
     	TextView text = (TextView) findViewById(R.id.req_app_header_text);
-		String fontPath = "georgia";			
-		Typeface tf = Typeface.create(fontPath, Typeface.BOLD_ITALIC);			
-		text.setTypeface(tf,Typeface.BOLD_ITALIC);			
+		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC);
 		text.setTextColor(Color.DKGRAY);							
      }
     
@@ -408,8 +406,7 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 		// Resets the form by replacing this view with a freshly inflated one instead of clearing
 		// each widget.
 		this.mNavigationController.popView(false);  // remove current view
-		RequestMCAppointmentView requestAppointView = (RequestMCAppointmentView) MtUtils.getViewFromXML((MtActivity) getContext(), VIEW_RESOURCE_ID);
-		this.mNavigationController.pushView(requestAppointView, true);
+		this.mNavigationController.pushView(MtUtils.getViewFromXML((MtActivity) getContext(), VIEW_RESOURCE_ID), true);
 	}
 	/**
 	 * Reads the form into fields and picks the recipient. It then validates in this order:
@@ -467,8 +464,7 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 
 		// String check for EditText entered
 		Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
-		String email = mFromEmail;
-		Matcher matcher = pattern.matcher(email);
+		Matcher matcher = pattern.matcher(mFromEmail);
 		boolean matchFound = matcher.matches();
 
 		if (!DOCMain.isNetwork) {

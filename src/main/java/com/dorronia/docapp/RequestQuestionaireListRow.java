@@ -59,7 +59,6 @@ public class RequestQuestionaireListRow extends ArrayAdapter<PatientDataHolder> 
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.question.setText(data.mQuestion);
-		final ViewHolder holder1 = holder;// final copy, used inside the listener
 		// The group is cleared while a recycled row still has its old position's listener (clearing
 		// reports that position's own choice again). The listener is then set before the check state
 		// is restored below, so restoring that state always fires it: every displayed row writes an
@@ -72,24 +71,20 @@ public class RequestQuestionaireListRow extends ArrayAdapter<PatientDataHolder> 
 				switch (checkedId)
 				{
 					case R.id.mRadio1:
-						String ques = "yes";
-						String yesselectedItem = holder1.question.getText().toString().trim();
 						// The choice is kept in RequestQuestionaireView.mSource by position, not
 						// in the holder, so recycled rows can restore it. That list must line up
 						// with this adapter's items.
 						RequestQuestionaireView.mSource.get(position).setFirstChecked(true);
 						
-						answers[position] = data.mId + "-" + ques + ",";
-						System.out.println("Selected:"+ques);
+						answers[position] = data.mId + "-yes,";
+						System.out.println("Selected:yes");
 						break;
 						
 					case R.id.mRadio2:
-						String ques1="no";
-						String noselectedItem = holder1.question.getText().toString().trim();
 						RequestQuestionaireView.mSource.get(position).setFirstChecked(false);
 						
-						answers[position] = data.mId+"-"+ques1 + ",";
-						System.out.println("Selected:"+ques1);
+						answers[position] = data.mId + "-no,";
+						System.out.println("Selected:no");
 						break;
 				}
 			}

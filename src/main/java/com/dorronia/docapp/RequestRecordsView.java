@@ -243,8 +243,7 @@ public class RequestRecordsView extends MtView {
 					}
 
 				};
-				final MtThread mThread = new MtThread();
-				mThread.execute(threadFunc, uiFunc);
+				new MtThread().execute(threadFunc, uiFunc);
 			} catch (IOException e) {
 				// Encoding failure is reported with the same toast as a rejected request.
 				Toast.makeText(getContext(), StaticData.recordFailed, Toast.LENGTH_SHORT).show();
@@ -303,9 +302,8 @@ public class RequestRecordsView extends MtView {
 		mfromPhone = phone.getEditableText().toString();
 		mRecordComments = comment.getEditableText().toString();
 
-		String email = mFromEmail;
 		Pattern p = Pattern.compile(".+@.+\\.[a-zA-Z]+");
-		Matcher m = p.matcher(email);
+		Matcher m = p.matcher(mFromEmail);
 		boolean matchFound = m.matches();
 
 		if (!DOCMain.isNetwork) {

@@ -241,8 +241,7 @@ public class RequestReferFriendView extends MtView {
 					}
 
 				};
-				final MtThread mThread = new MtThread();
-				mThread.execute(threadFunc, uiFunc);
+				new MtThread().execute(threadFunc, uiFunc);
 
 			} catch (IOException e) {
 			}
@@ -302,9 +301,8 @@ public class RequestReferFriendView extends MtView {
 		mfromPhone = phone.getEditableText().toString();
 		mReferFriendComments = comment.getEditableText().toString();
 
-		String email = mFromEmail;
 		Pattern p = Pattern.compile(".+@.+\\.[a-zA-Z]+");
-		Matcher m = p.matcher(email);
+		Matcher m = p.matcher(mFromEmail);
 		boolean matchFound = m.matches();
 
 		if (!DOCMain.isNetwork) {
